@@ -19,7 +19,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -223,10 +222,9 @@ public class SyteRiaController {
                         baseLayout.removeAllViews();
                     }
                     try {
-                        // Expects the container's grandparent to be a LinearLayout; if that cast
-                        // or a null parent fails, the error is logged and teardown still goes on.
-                        LinearLayout layout = ((LinearLayout)((ViewGroup) baseLayout.getParent()).getParent());
-                        layout.removeView(baseLayout);
+                        // addContentView made the content frame the container's parent; if that
+                        // parent is gone, the error is logged and teardown still goes on.
+                        ((ViewGroup) baseLayout.getParent()).removeView(baseLayout);
                     } catch (Exception e) {
                         Log.e("destroy:syteria", e.toString());
                     }

@@ -1,0 +1,80 @@
+package com.dorvivia.battleofwizards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.amazon.device.iap.PurchasingListener;
+import com.amazon.device.iap.PurchasingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    static BattleOfWizardsActivity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(BattleOfWizardsActivity.class, launcher).setup().get();
+    }
+
+    private File dir(String name) throws IOException {
+        File file = new File(app.getExternalFilesDir(null), name);
+        assertTrue(file.createNewFile() || file.exists());
+        return file;
+    }
+
+    @Test
+    public void launchReplacesOldVersionMarkers() throws IOException {
+        File oldMarker = dir("1500.ver");
+        File other = dir("save.dat");
+        File folder = new File(app.getExternalFilesDir(null), "cache.ver");
+        assertTrue(folder.mkdir());
+
+        BattleOfWizardsActivity activity = launch();
+
+        assertEquals(BattleOfWizardsActivity.class, activity.getClass());
+        assertTrue(new File(app.getExternalFilesDir(null), "1510.ver").isFile());
+        assertFalse(oldMarker.exists());
+        assertTrue(other.exists());
+        assertTrue(folder.isDirectory());
+    }
+
+    @Test
+    public void currentMarkerKeepsOtherMarkers() throws IOException {
+        dir("1510.ver");
+        File oldMarker = dir("1500.ver");
+
+        launch();
+
+        assertTrue(oldMarker.exists());
+    }
+
+    @Test
+    public void launchRegistersAmazonListener() {
+        PurchasingService.listener = null;
+
+        launch();
+
+        PurchasingListener listener = PurchasingService.listener;
+        assertSame(app, PurchasingService.context);
+        assertEquals("BattleOfWizardsActivity.AmazonListener", listener.toString());
+        assertTrue(listener.equals(listener));
+        assertFalse(listener.equals(new Object()));
+        assertEquals(System.identityHashCode(listener), listener.hashCode());
+        assertNotEquals(0, listener.hashCode());
+    }
+}
