@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 
 import com.amazon.device.iap.PurchasingListener;
 import com.amazon.device.iap.PurchasingService;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,10 +29,20 @@ import java.io.IOException;
 public class LaunchTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static BattleOfWizardsActivity launch() {
+    /** Creates the manifest's content providers, as Android does when it starts the app's process. */
+    static void startProcess() throws PackageManager.NameNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
+    }
+
+    static ActivityController<BattleOfWizardsActivity> launch() throws PackageManager.NameNotFoundException {
+        startProcess();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(BattleOfWizardsActivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(BattleOfWizardsActivity.class, launcher).setup();
     }
 
     private File dir(String name) throws IOException {
@@ -38,13 +52,13 @@ public class LaunchTest {
     }
 
     @Test
-    public void launchReplacesOldVersionMarkers() throws IOException {
+    public void launchReplacesOldVersionMarkers() throws Exception {
         File oldMarker = dir("1500.ver");
         File other = dir("save.dat");
         File folder = new File(app.getExternalFilesDir(null), "cache.ver");
         assertTrue(folder.mkdir());
 
-        BattleOfWizardsActivity activity = launch();
+        BattleOfWizardsActivity activity = launch().get();
 
         assertEquals(BattleOfWizardsActivity.class, activity.getClass());
         assertTrue(new File(app.getExternalFilesDir(null), "1510.ver").isFile());
@@ -54,7 +68,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void currentMarkerKeepsOtherMarkers() throws IOException {
+    public void currentMarkerKeepsOtherMarkers() throws Exception {
         dir("1510.ver");
         File oldMarker = dir("1500.ver");
 
@@ -64,7 +78,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void launchRegistersAmazonListener() {
+    public void launchRegistersAmazonListener() throws Exception {
         PurchasingService.listener = null;
 
         launch();

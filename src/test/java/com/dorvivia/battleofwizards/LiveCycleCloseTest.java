@@ -1,0 +1,41 @@
+package com.dorvivia.battleofwizards;
+
+import static com.dorvivia.battleofwizards.BackgroundCloseTest.TWO_MINUTES;
+import static com.dorvivia.battleofwizards.BackgroundCloseTest.sleepUntil;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveCycleCloseTest {
+    @Test
+    public void stoppedActivityClosesAfterTwoMinutesUnlessAnActivityStarts() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnityPlayerActivityLiveCycle.class);
+        ActivityController<UnityPlayerActivityLiveCycle> controller =
+            Robolectric.buildActivity(UnityPlayerActivityLiveCycle.class, intent).setup();
+        UnityPlayerActivityLiveCycle activity = controller.get();
+
+        controller.pause().stop();
+        long firstStop = System.currentTimeMillis();
+        controller.restart().resume();
+        Thread.sleep(5_000);
+        controller.pause().stop();
+        long secondStop = System.currentTimeMillis();
+
+        sleepUntil(firstStop + TWO_MINUTES + 1_000);
+        assertFalse(activity.isFinishing());
+        sleepUntil(secondStop + TWO_MINUTES + 1_000);
+        while (!activity.isFinishing() && System.currentTimeMillis() < secondStop + TWO_MINUTES + 5_000) {
+            Thread.sleep(100);
+        }
+        assertTrue(activity.isFinishing());
+    }
+}
