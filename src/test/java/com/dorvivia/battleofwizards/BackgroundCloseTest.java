@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
@@ -19,13 +20,25 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundCloseTest {
-    static final long TWO_MINUTES = 120_000;
+    private static final long TWO_MINUTES = 120_000;
 
     /** Waits, in real time, until the given moment (System.currentTimeMillis) has passed. */
-    static void sleepUntil(long moment) throws InterruptedException {
+    private static void sleepUntil(long moment) throws InterruptedException {
         while (System.currentTimeMillis() < moment) {
             Thread.sleep(Math.min(500, Math.max(1, moment - System.currentTimeMillis())));
         }
+    }
+
+    /** The close planned at the first stop was cancelled; the one planned at the second comes. */
+    static void assertClosedOnlyAfterSecondStop(Activity activity, long firstStop, long secondStop)
+            throws InterruptedException {
+        sleepUntil(firstStop + TWO_MINUTES + 1_000);
+        assertFalse(activity.isFinishing());
+        sleepUntil(secondStop + TWO_MINUTES + 1_000);
+        while (!activity.isFinishing() && System.currentTimeMillis() < secondStop + TWO_MINUTES + 5_000) {
+            Thread.sleep(100);
+        }
+        assertTrue(activity.isFinishing());
     }
 
     private static long toBackground(ActivityController<?> controller) {
@@ -48,12 +61,6 @@ public class BackgroundCloseTest {
         Thread.sleep(5_000);
         long secondStop = toBackground(controller);
 
-        sleepUntil(firstStop + TWO_MINUTES + 1_000);
-        assertFalse(activity.isFinishing());
-        sleepUntil(secondStop + TWO_MINUTES + 1_000);
-        while (!activity.isFinishing() && System.currentTimeMillis() < secondStop + TWO_MINUTES + 5_000) {
-            Thread.sleep(100);
-        }
-        assertTrue(activity.isFinishing());
+        assertClosedOnlyAfterSecondStop(activity, firstStop, secondStop);
     }
 }

@@ -38,7 +38,7 @@ public class LaunchTest {
         }
     }
 
-    static ActivityController<BattleOfWizardsActivity> launch() throws PackageManager.NameNotFoundException {
+    public static ActivityController<BattleOfWizardsActivity> launch() throws PackageManager.NameNotFoundException {
         startProcess();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -1,9 +1,6 @@
 package com.dorvivia.battleofwizards;
 
-import static com.dorvivia.battleofwizards.BackgroundCloseTest.TWO_MINUTES;
-import static com.dorvivia.battleofwizards.BackgroundCloseTest.sleepUntil;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.dorvivia.battleofwizards.BackgroundCloseTest.assertClosedOnlyAfterSecondStop;
 
 import android.content.Intent;
 
@@ -30,12 +27,6 @@ public class LiveCycleCloseTest {
         controller.pause().stop();
         long secondStop = System.currentTimeMillis();
 
-        sleepUntil(firstStop + TWO_MINUTES + 1_000);
-        assertFalse(activity.isFinishing());
-        sleepUntil(secondStop + TWO_MINUTES + 1_000);
-        while (!activity.isFinishing() && System.currentTimeMillis() < secondStop + TWO_MINUTES + 5_000) {
-            Thread.sleep(100);
-        }
-        assertTrue(activity.isFinishing());
+        assertClosedOnlyAfterSecondStop(activity, firstStop, secondStop);
     }
 }
