@@ -72,6 +72,10 @@ public class RenleViaManager extends BroadcastReceiver {
             manager.createNotificationChannel(notificationChannel);
         }
 
+        // The app's launch activity, with the alarm's bundle and call to action.
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
+                .putExtra("bundle", alarm.getString("bundle", ""))
+                .putExtra("callToAction", alarm.getString("callToAction", ""));
         int smallIcon = resource(context, alarm.getString("s_icon", ""), "drawable");
         Notification.Builder builder = new Notification.Builder(context, channel)
                 .setContentTitle(alarm.getString("title", ""))
@@ -79,7 +83,7 @@ public class RenleViaManager extends BroadcastReceiver {
                 .setTicker(alarm.getString("ticker", ""))
                 .setSmallIcon(smallIcon != 0 ? smallIcon : context.getApplicationInfo().icon)
                 .setAutoCancel(true)
-                .setContentIntent(open(context, id, alarm, 0, null));
+                .setContentIntent(open(context, launch, id * 100, null));
         int largeIcon = resource(context, alarm.getString("l_icon", ""), "drawable");
         if (largeIcon != 0) {
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIcon));
@@ -91,7 +95,7 @@ public class RenleViaManager extends BroadcastReceiver {
         ArrayList<NotificationAction> actions = NotificationAction.FromStringSet(alarm.getStringSet("actionsBundle", null));
         for (int i = 0; i < actions.size(); i++) {
             NotificationAction action = actions.get(i);
-            builder.addAction(new Notification.Action.Builder(null, action.title, open(context, id, alarm, i + 1, action.identifier)).build());
+            builder.addAction(new Notification.Action.Builder(null, action.title, open(context, launch, id * 100 + i + 1, action.identifier)).build());
         }
         manager.notify(id, builder.build());
     }
@@ -100,14 +104,9 @@ public class RenleViaManager extends BroadcastReceiver {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
-    // Opens the app's launch activity with the alarm's bundle and call to action, and the tapped
-    // button's identifier (null for the notification itself).
-    private static PendingIntent open(Context context, int id, SharedPreferences alarm, int index, String identifier) {
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
-                .putExtra("bundle", alarm.getString("bundle", ""))
-                .putExtra("callToAction", alarm.getString("callToAction", ""))
-                .putExtra("identifier", identifier);
-        return PendingIntent.getActivity(context, id * 100 + index, intent,
+    // Opens the launch intent with the tapped button's identifier (null for the notification itself).
+    private static PendingIntent open(Context context, Intent launch, int requestCode, String identifier) {
+        return PendingIntent.getActivity(context, requestCode, new Intent(launch).putExtra("identifier", identifier),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

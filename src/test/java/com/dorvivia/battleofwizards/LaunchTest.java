@@ -30,7 +30,7 @@ public class LaunchTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Creates the manifest's content providers, as Android does when it starts the app's process. */
-    static void startProcess() throws PackageManager.NameNotFoundException {
+    private static void startProcess() throws PackageManager.NameNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
         for (ProviderInfo provider : info.providers) {
@@ -45,7 +45,7 @@ public class LaunchTest {
         return Robolectric.buildActivity(BattleOfWizardsActivity.class, launcher).setup();
     }
 
-    private File dir(String name) throws IOException {
+    private File existingFile(String name) throws IOException {
         File file = new File(app.getExternalFilesDir(null), name);
         assertTrue(file.createNewFile() || file.exists());
         return file;
@@ -53,8 +53,8 @@ public class LaunchTest {
 
     @Test
     public void launchReplacesOldVersionMarkers() throws Exception {
-        File oldMarker = dir("1500.ver");
-        File other = dir("save.dat");
+        File oldMarker = existingFile("1500.ver");
+        File other = existingFile("save.dat");
         File folder = new File(app.getExternalFilesDir(null), "cache.ver");
         assertTrue(folder.mkdir());
 
@@ -69,8 +69,8 @@ public class LaunchTest {
 
     @Test
     public void currentMarkerKeepsOtherMarkers() throws Exception {
-        dir("1510.ver");
-        File oldMarker = dir("1500.ver");
+        existingFile("1510.ver");
+        File oldMarker = existingFile("1500.ver");
 
         launch();
 
