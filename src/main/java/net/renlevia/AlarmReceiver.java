@@ -44,12 +44,17 @@ public class AlarmReceiver extends BroadcastReceiver {
         // A file with no "time" entry is skipped and left untouched.
         if (sharedPreferences.contains("time")) {
             long time = sharedPreferences.getLong("time", 0);
-            // Only alarms still in the future are rescheduled. One whose time has passed, even
-            // with rep set, has its whole file cleared, so later boots skip it.
+            long rep = sharedPreferences.getLong("rep", 0);
+            // A repeating alarm whose time has passed moves on to its next firing after now.
+            long passed = System.currentTimeMillis() - time;
+            if (rep > 0 && passed >= 0) {
+                time += (passed / rep + 1) * rep;
+            }
+            // Only alarms still in the future are rescheduled. A one-off alarm whose time has
+            // passed has its whole file cleared, so later boots skip it.
             if (System.currentTimeMillis() < time) {
                 // Any missing key falls back to 0, false or an empty string.
                 int id = sharedPreferences.getInt("id", 0);
-                long rep = sharedPreferences.getLong("rep", 0);
                 Boolean isCustomizable = sharedPreferences.getBoolean("isCustomizable", false);
                 String title = sharedPreferences.getString("title", "");
                 String message = sharedPreferences.getString("message", "");

@@ -28,11 +28,15 @@ public class AlarmReceiverTest {
     private final ShadowAlarmManager alarms = shadowOf(alarmManager);
     private final long ahead = System.currentTimeMillis() + 3_600_000;
 
-    /** The game set alarm0 (still ahead) and alarm1 (passed); alarm3 has no time; then the device restarts. */
+    /**
+     * The game set alarm0 (still ahead), alarm1 (passed) and alarm2 (hourly since an hour ago);
+     * alarm3 has no time; then the device restarts.
+     */
     @Before
     public void storedAlarmsThenRestart() {
         RenleViaManagerTest.setAlarm(app, 0, ahead, 0, null);
         RenleViaManagerTest.setAlarm(app, 1, System.currentTimeMillis() - 1_000, 0, null);
+        RenleViaManagerTest.setAlarm(app, 2, ahead - 7_200_000, 3_600_000, null);
         app.getSharedPreferences("alarm3", 0).edit().putString("title", "Draft").commit();
         forgetScheduledAlarms();
     }
@@ -52,8 +56,11 @@ public class AlarmReceiverTest {
     public void bootReschedulesAlarmsStillAhead() {
         deliver(new Intent(Intent.ACTION_BOOT_COMPLETED));
 
-        assertEquals(1, alarms.getScheduledAlarms().size());
-        assertEquals(ahead, alarms.getNextScheduledAlarm().triggerAtTime);
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            assertEquals(ahead, alarm.triggerAtTime);
+        }
+        assertEquals(ahead, app.getSharedPreferences("alarm2", 0).getLong("time", 0));
         assertTrue(app.getSharedPreferences("alarm1", 0).getAll().isEmpty());
         assertEquals("Draft", app.getSharedPreferences("alarm3", 0).getString("title", ""));
         assertEquals(ahead, app.getSharedPreferences("alarm0", 0).getLong("time", 0));

@@ -2,7 +2,7 @@
  * Before Unity's own setup runs, the activity does three things: it keeps a marker file named
  * after the app's version code, it registers a process-wide lifecycle observer, and it tries to
  * register a do-nothing Amazon purchasing listener by reflection. When the marker for the current
- * version is missing, every file whose name ends in ver is deleted and a fresh marker is written.
+ * version is missing, every file whose name ends in .ver is deleted and a fresh marker is written.
  * The observer closes the task two minutes after the app goes to the background, and cancels that
  * close if the app returns first.
  */
@@ -32,6 +32,8 @@ public class BattleOfWizardsActivity extends UnityPlayerActivity {
   private static final String TAG_LOG = "BattleOfWizardsActivity";
 
   private static final String VERSION_EXTENSION = "ver";
+
+  private BattleWizardsLifeCycle observer;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -90,10 +92,18 @@ public class BattleOfWizardsActivity extends UnityPlayerActivity {
 
 
   private void initializeObserver() {
-    final BattleWizardsLifeCycle obs = new BattleWizardsLifeCycle(this);
+    observer = new BattleWizardsLifeCycle(this);
     // ProcessLifecycleOwner reports start and stop for the whole app process rather than this one
     // activity.
-    ProcessLifecycleOwner.get().getLifecycle().addObserver(obs);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(observer);
+  }
+
+  @Override
+  protected void onDestroy() {
+    // The observer and its timer belong to this instance; a recreated activity adds its own.
+    ProcessLifecycleOwner.get().getLifecycle().removeObserver(observer);
+    observer.timer.cancel();
+    super.onDestroy();
   }
   private void preConstructUnity() {
     Log.d(TAG_LOG, "COW: Application version code " + getVersionCode());
@@ -139,9 +149,9 @@ public class BattleOfWizardsActivity extends UnityPlayerActivity {
     File[] files = new File(filesDir.getAbsolutePath()).listFiles();
     if (files != null) {
     for (File file : files) {
-      // This matches any non-directory whose name ends in ver, not only names produced by
+      // This matches any non-directory whose name ends in .ver, not only names produced by
       // createVersionFile.
-      if (file.getName().endsWith(VERSION_EXTENSION) && !file.isDirectory()) {
+      if (file.getName().endsWith("." + VERSION_EXTENSION) && !file.isDirectory()) {
         boolean deleteResult = file.delete();
         Log.i(TAG_LOG, "COW: Delete File version result " + deleteResult);
       }
@@ -149,11 +159,9 @@ public class BattleOfWizardsActivity extends UnityPlayerActivity {
   }
 
   private void createVersionFile(File versionFile) {
-    try {
-      FileOutputStream fos = new FileOutputStream(versionFile);
+    try (FileOutputStream fos = new FileOutputStream(versionFile)) {
       // The file's content does not matter; only its existence is checked.
       fos.write(0);
-      fos.close();
     } catch (IOException e) {
       e.printStackTrace();
     }

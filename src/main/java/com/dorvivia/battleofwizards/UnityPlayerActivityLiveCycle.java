@@ -12,13 +12,24 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class UnityPlayerActivityLiveCycle extends UnityPlayerActivity {
+    private LifeCycleCallbacks callbacks;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         // Callbacks are registered on the Application, so they fire for every activity in the
         // process. The shutdown below starts only when this activity stops.
-        getApplication().registerActivityLifecycleCallbacks(new LifeCycleCallbacks(this));
+        callbacks = new LifeCycleCallbacks(this);
+        getApplication().registerActivityLifecycleCallbacks(callbacks);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The callbacks and their timer belong to this instance; a recreated activity adds its own.
+        getApplication().unregisterActivityLifecycleCallbacks(callbacks);
+        callbacks.timer.cancel();
+        super.onDestroy();
     }
 
     class LifeCycleCallbacks  implements Application.ActivityLifecycleCallbacks{
