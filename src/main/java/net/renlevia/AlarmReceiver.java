@@ -39,8 +39,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     private void SetAlarm(String sharedPreferencesKey, Context context) {
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferencesKey, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferencesKey, Context.MODE_PRIVATE);
         // A file with no "time" entry is skipped and left untouched.
         if (sharedPreferences.contains("time")) {
             long time = sharedPreferences.getLong("time", 0);

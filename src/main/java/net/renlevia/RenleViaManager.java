@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class RenleViaManager extends BroadcastReceiver {
     public static void SetAlarm(Context context, int id, long time, long rep, Boolean isCustomizable, String title, String message, String callToAction, String ticker, int sound, String soundName, int vibrate, int lights, String largeIcon, String smallIcon, int color, String bundle, String channel, ArrayList<NotificationAction> actionsBundle) {
-        context.getSharedPreferences("alarm" + id, 0).edit()
+        context.getSharedPreferences("alarm" + id, Context.MODE_PRIVATE).edit()
                 .putInt("id", id)
                 .putLong("time", time)
                 .putLong("rep", rep)
@@ -58,7 +58,7 @@ public class RenleViaManager extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         int id = intent.getIntExtra("id", 0);
-        SharedPreferences alarm = context.getSharedPreferences("alarm" + id, 0);
+        SharedPreferences alarm = context.getSharedPreferences("alarm" + id, Context.MODE_PRIVATE);
         String channel = alarm.getString("channel", "");
         NotificationManager manager = context.getSystemService(NotificationManager.class);
         // Sound, vibration and lights belong to the channel, set when it is created.

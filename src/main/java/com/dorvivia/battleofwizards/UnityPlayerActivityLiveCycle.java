@@ -74,7 +74,7 @@ public class UnityPlayerActivityLiveCycle extends UnityPlayerActivity {
                         currentTask = null;
                         // finishAndRemoveTask needs API 21. Older devices only finish the
                         // activity.
-                        if (Build.VERSION.SDK_INT >= 21)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         {
                             mainActivity_.finishAndRemoveTask();
                         }
