@@ -174,7 +174,7 @@ public class SyteRiaController {
     public void loadURL(String url){
         // Written before posting, so the runnable reads the field when it runs; two quick calls
         // both end up loading the second URL.
-        this.firstURL = url;
+        firstURL = url;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -252,7 +252,7 @@ public class SyteRiaController {
      */
     public void Initialize(Activity act, String gameObject, String url, int x, int y, int w, int h) {
 
-        this.activity = act;
+        activity = act;
         firstURL =  url;
         // All views are built on the UI thread; until this runnable runs, web stays null and the
         // other methods ignore calls.
