@@ -129,7 +129,7 @@ public class BattleOfWizardsActivity extends UnityPlayerActivity {
     if (filesDir != null) {
       // For example, version code 42 gives the marker 42.ver.
       String versionFileName = getVersionCode() + "." + VERSION_EXTENSION ;
-      File versionFile = new File(filesDir.getAbsolutePath(), versionFileName);
+      File versionFile = new File(filesDir, versionFileName);
       if (!versionFile.exists()) {
         deleteVersionFiles(filesDir);
         createVersionFile(versionFile);
@@ -146,7 +146,7 @@ public class BattleOfWizardsActivity extends UnityPlayerActivity {
   }
 
   private void deleteVersionFiles(File filesDir) {
-    File[] files = new File(filesDir.getAbsolutePath()).listFiles();
+    File[] files = filesDir.listFiles();
     if (files != null) {
     for (File file : files) {
       // This matches any non-directory whose name ends in .ver, not only names produced by
