@@ -48,10 +48,10 @@ public class BattleOfWizardsActivity extends UnityPlayerActivity {
   private void initializeAmazonIap() {
     try {
       // Amazon IAP classes are looked up by reflection
-      Class<?> c = Class
+      Class<?> listenerClass = Class
         .forName("com.amazon.device.iap.PurchasingListener");
 
-      Class<?> ps = Class
+      Class<?> serviceClass = Class
         .forName("com.amazon.device.iap.PurchasingService");
 
       // Listener that ignores all purchase callbacks
@@ -73,12 +73,12 @@ public class BattleOfWizardsActivity extends UnityPlayerActivity {
         }
       };
 
-      final Object listener = Proxy.newProxyInstance(c.getClassLoader(),
-        new Class[] { c }, handler);
+      final Object listener = Proxy.newProxyInstance(listenerClass.getClassLoader(),
+        new Class[] { listenerClass }, handler);
 
       // registerListener is looked up as a static method taking a Context and the listener
       // interface, so it is invoked with a null receiver.
-      Method regMethod = ps.getMethod("registerListener", Context.class, c);
+      Method regMethod = serviceClass.getMethod("registerListener", Context.class, listenerClass);
       regMethod.invoke(null, getApplicationContext(), listener);
       Log.i(TAG_LOG, "COW: Amazon IAP initialized");
     } catch (ClassNotFoundException e) {
