@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -37,7 +38,7 @@ public class AlarmReceiverTest {
         RenleViaManagerTest.setAlarm(app, 0, ahead, 0, null);
         RenleViaManagerTest.setAlarm(app, 1, System.currentTimeMillis() - 1_000, 0, null);
         RenleViaManagerTest.setAlarm(app, 2, ahead - 7_200_000, 3_600_000, null);
-        app.getSharedPreferences("alarm3", 0).edit().putString("title", "Draft").commit();
+        app.getSharedPreferences("alarm3", Context.MODE_PRIVATE).edit().putString("title", "Draft").commit();
         forgetScheduledAlarms();
     }
 
@@ -60,10 +61,10 @@ public class AlarmReceiverTest {
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             assertEquals(ahead, alarm.triggerAtTime);
         }
-        assertEquals(ahead, app.getSharedPreferences("alarm2", 0).getLong("time", 0));
-        assertTrue(app.getSharedPreferences("alarm1", 0).getAll().isEmpty());
-        assertEquals("Draft", app.getSharedPreferences("alarm3", 0).getString("title", ""));
-        assertEquals(ahead, app.getSharedPreferences("alarm0", 0).getLong("time", 0));
+        assertEquals(ahead, app.getSharedPreferences("alarm2", Context.MODE_PRIVATE).getLong("time", 0));
+        assertTrue(app.getSharedPreferences("alarm1", Context.MODE_PRIVATE).getAll().isEmpty());
+        assertEquals("Draft", app.getSharedPreferences("alarm3", Context.MODE_PRIVATE).getString("title", ""));
+        assertEquals(ahead, app.getSharedPreferences("alarm0", Context.MODE_PRIVATE).getLong("time", 0));
     }
 
     @Test

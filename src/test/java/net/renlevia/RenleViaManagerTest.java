@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -48,7 +49,7 @@ public class RenleViaManagerTest {
             new NotificationAction("collect", "Collect"), new NotificationAction("later", "Later")));
         setAlarm(app, 2, time, 0, buttons);
 
-        SharedPreferences kept = app.getSharedPreferences("alarm2", 0);
+        SharedPreferences kept = app.getSharedPreferences("alarm2", Context.MODE_PRIVATE);
         assertEquals(time, kept.getLong("time", 0));
         assertTrue(kept.getBoolean("isCustomizable", false));
         assertEquals("rewards", kept.getString("channel", ""));
@@ -90,7 +91,7 @@ public class RenleViaManagerTest {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(3_600_000, alarm.interval);
         assertTrue(NotificationAction.FromStringSet(
-            app.getSharedPreferences("alarm3", 0).getStringSet("actionsBundle", null)).isEmpty());
+            app.getSharedPreferences("alarm3", Context.MODE_PRIVATE).getStringSet("actionsBundle", null)).isEmpty());
         assertNull(fire(alarm, 3).actions);
     }
 }
